@@ -41,6 +41,7 @@ import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.ViewGroupManager;
 import com.facebook.react.uimanager.annotations.ReactProp;
 import com.facebook.react.uimanager.events.RCTEventEmitter;
+import com.ixvezo.jingeurcar.MainApplication;
 import com.ixvezo.jingeurcar.R;
 import com.ixvezo.jingeurcar.mapapi.overlayutil.MyDrivingRouteOverlay;
 
@@ -158,6 +159,7 @@ public class BaiduMapViewManager extends ViewGroupManager<MapView> {
             double longitude = location.getType("longitude") == ReadableType.String ? Double.parseDouble(location.getString("longitude")) : location.getDouble("longitude");
 
             LatLng center = new LatLng(latitude, longitude);
+            MainApplication.userLocation = center;
             BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory
                     .fromResource(R.mipmap.user_location);
             final MarkerOptions option = new MarkerOptions().position(center).icon(bitmapDescriptor).draggable(false);
@@ -415,6 +417,7 @@ public class BaiduMapViewManager extends ViewGroupManager<MapView> {
                         .fromResource(R.mipmap.way_point);
                 Bundle bundle = new Bundle();
                 bundle.putString("type","station");
+                bundle.putInt("stationId",i);
                 bundle.putString("name",name);
                 bundle.putDouble("latitude",latitude);
                 bundle.putDouble("longitude",longitude);

@@ -227,6 +227,7 @@ public class BaiduMapWraper
                 LatLng latLng = new LatLng(latitude, longitude);
                 writableMap.putString("poi", poi);
                 manager.pushEvent(context, mapView.getId(), "onClickStationAnnotation", writableMap);
+                showNavInfoWindow(poi, latLng);
             } else if ("vehicle".equals(bundle.getString("type"))) {
                 WritableMap writableMap = new WritableNativeMap();
                 writableMap.putInt("purpose", bundle.getInt("purpose", 0));
@@ -243,6 +244,8 @@ public class BaiduMapWraper
                 WritableMap writableMap = new WritableNativeMap();
                 writableMap.putString("orderNo", bundle.getString("orderNo"));
                 manager.pushEvent(context, mapView.getId(), "onClickPersonAnnotation", writableMap);
+                LatLng latLng = new LatLng(bundle.getDouble("latitude", 0), bundle.getDouble("longitude", 0));
+                showPersonInfoWindow(bundle.getString("address"), "", "", bundle.getString("userPhone"), latLng, bundle.getString("orderNo"));
             }
         }
         return true;//返回true，表示事件被消费掉了，不允许再继续向下传递
@@ -339,6 +342,13 @@ public class BaiduMapWraper
         if (navInfoWindow != null) {
             mapView.getMap().hideInfoWindow();
         }
+        // A station's window has no phone, so a click on it reports the station as the guide
+        // target.
+        userPhone = "";
+        TextView view = new TextView(context);
+        view.setText(poi);
+        navInfoWindow = new InfoWindow(BitmapDescriptorFactory.fromView(view), latLng, -3, this);
+        mapView.getMap().showInfoWindow(navInfoWindow);
     }
 
     private void showPersonInfoWindow(String location, String name, String time, String phone, LatLng latLng, String serviceNo) {
@@ -354,8 +364,8 @@ public class BaiduMapWraper
         tvTime.setText(time);
         TextView tvName = view.findViewById(R.id.name);
         tvName.setText(name);
-        // A non-empty phone makes every later info window click send onCallPhone instead of
-        // onStartGuide; nothing in this class sets it back to empty.
+        // A non-empty phone makes info window clicks send onCallPhone instead of onStartGuide,
+        // until a station's window is shown.
         userPhone = phone;
         //创建InfoWindow , 传入 view， 地理坐标， y 轴偏移量
         mPersonInfoWindow = new InfoWindow(BitmapDescriptorFactory.fromView(view), latLng, -3, this);

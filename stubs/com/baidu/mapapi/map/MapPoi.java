@@ -1,0 +1,5 @@
+// Stand-in for the Baidu Map SDK (no registry here serves it): only what this project calls.
+package com.baidu.mapapi.map;
+
+public class MapPoi {
+}

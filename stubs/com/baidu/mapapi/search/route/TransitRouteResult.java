@@ -1,0 +1,7 @@
+// Stand-in for the Baidu Map SDK (no registry here serves it): only what this project calls.
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class TransitRouteResult extends SearchResult {
+}
