@@ -27,7 +27,7 @@ public final class MapStatusUpdate {
             newTarget = bounds.getCenter();
             double scale = Math.max((bounds.northeast.longitude - bounds.southwest.longitude) / width,
                     (bounds.northeast.latitude - bounds.southwest.latitude) / height);
-            newZoom = (float) Math.floor(Math.log(360 / (256 * scale)) / Math.log(2));
+            newZoom = (float) Math.floor(Projection.zoomFor(scale));
         }
         return new MapStatus(newTarget, Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, newZoom)));
     }

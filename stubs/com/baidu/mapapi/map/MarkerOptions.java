@@ -9,7 +9,6 @@ public final class MarkerOptions extends OverlayOptions {
 
     private LatLng position;
     private BitmapDescriptor icon;
-    private boolean draggable;
     private Bundle extraInfo;
 
     public MarkerOptions position(LatLng position) {
@@ -22,8 +21,8 @@ public final class MarkerOptions extends OverlayOptions {
         return this;
     }
 
+    /** Nothing is dragged on the stand-in's map. */
     public MarkerOptions draggable(boolean draggable) {
-        this.draggable = draggable;
         return this;
     }
 

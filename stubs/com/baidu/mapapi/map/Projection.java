@@ -22,6 +22,11 @@ public class Projection {
         return 360 / (256 * Math.pow(2, zoom));
     }
 
+    /** The zoom at which a pixel spans that many degrees. */
+    static double zoomFor(double degreesPerPixel) {
+        return Math.log(360 / (256 * degreesPerPixel)) / Math.log(2);
+    }
+
     public LatLng fromScreenLocation(Point point) {
         double scale = degreesPerPixel(status.zoom);
         return new LatLng(status.target.latitude - (point.y - height / 2.0) * scale,
