@@ -21,11 +21,12 @@ public class BaiduNaviManagerFactory {
 
         private OnNavigationListener listener;
         private TextView status;
+        private LinearLayout view;
 
         @Override
         public View onCreate(Activity activity, OnNavigationListener listener, NaviAddViewCallback callback, Bundle bundle) {
             this.listener = listener;
-            LinearLayout view = new LinearLayout(activity);
+            view = new LinearLayout(activity);
             view.setOrientation(LinearLayout.VERTICAL);
             status = new TextView(activity);
             status.setText("导航中");
@@ -45,6 +46,15 @@ public class BaiduNaviManagerFactory {
         public void forceQuitNaviWithoutDialog() {
             status.setText("导航结束");
             listener.onNaviGuideEnd();
+        }
+
+        /** The guidance ends and lets go of its screen, its activity and its listener. */
+        @Override
+        public void onDestroy(boolean isQuitNavi) {
+            view.removeAllViews();
+            view = null;
+            status = null;
+            listener = null;
         }
     }
 }

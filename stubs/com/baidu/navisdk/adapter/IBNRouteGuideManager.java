@@ -11,6 +11,8 @@ public interface IBNRouteGuideManager {
 
     void forceQuitNaviWithoutDialog();
 
+    void onDestroy(boolean isQuitNavi);
+
     interface NaviAddViewCallback {
         View getAddedView();
 

@@ -59,4 +59,9 @@ public class GeoCoder {
         });
         return true;
     }
+
+    /** Answers still on their way reach no one. */
+    public void destroy() {
+        listener = null;
+    }
 }

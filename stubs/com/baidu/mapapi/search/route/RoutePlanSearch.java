@@ -46,4 +46,9 @@ public class RoutePlanSearch {
         });
         return true;
     }
+
+    /** Answers still on their way reach no one. */
+    public void destroy() {
+        listener = null;
+    }
 }

@@ -57,10 +57,6 @@ import javax.annotation.Nullable;
 public class BaiduMapViewManager extends ViewGroupManager<MapView> {
 
 
-    //绘制、管理车辆运行轨迹的类
-    private MyDrivingRouteOverlay overlay;
-    private HashMap<String,LatLng> vehicleMap;
-    private HashMap<String,MoveVehicle> moveVehicleMap;
     private Handler mHandler;
     //保存所有在线车辆
     ArrayList<String> list = new ArrayList<>();
@@ -74,11 +70,9 @@ public class BaiduMapViewManager extends ViewGroupManager<MapView> {
         // Wrappers are keyed by the MapView's hashCode. Every prop setter finds its wrapper this
         // way and does nothing if none is registered.
         mapViewMaper.put(baiduMapMarker.getMapView().hashCode(),baiduMapMarker);
-        // The handler and both vehicle maps belong to the manager, not to one view. Each new view
-        // replaces them.
+        // The handler belongs to the manager; the vehicles and the route belong to the view's
+        // wrapper.
         mHandler = new Handler(Looper.getMainLooper());
-        vehicleMap = new HashMap<>();
-        moveVehicleMap = new HashMap<>();
         return baiduMapMarker.getMapView();
     }
 
@@ -86,7 +80,10 @@ public class BaiduMapViewManager extends ViewGroupManager<MapView> {
     public void onDropViewInstance(MapView view) {
         // Overlays and vehicle markers are removed while the map still exists, and only then is
         // the MapView destroyed.
-        mapViewMaper.get(view.hashCode()).clear();
+        BaiduMapWraper mapWraper = mapViewMaper.get(view.hashCode());
+        HashMap<String,LatLng> vehicleMap = mapWraper.getVehicleMap();
+        HashMap<String,MoveVehicle> moveVehicleMap = mapWraper.getMoveVehicleMap();
+        mapWraper.clear();
         mapViewMaper.remove(view.hashCode());
         for (MoveVehicle moveVehicle : moveVehicleMap.values()) {
             moveVehicle.removeMarker();
@@ -297,13 +294,17 @@ public class BaiduMapViewManager extends ViewGroupManager<MapView> {
         baiduMap.setMapStatus(MapStatusUpdateFactory.newMapStatus(mapStatus));
     }
     /**
-     * When appState turns false, every vehicle marker is removed and all positions are forgotten.
+     * When appState turns false, every vehicle marker of this map is removed and all their
+     * positions are forgotten.
      * The next onLineVehicles update recreates them in place instead of animating from stale
      * points.
      */
     @ReactProp(name = "appState")
     public void setAppState(MapView view, boolean appState) {
-        if (!appState) {
+        BaiduMapWraper mapWraper = mapViewMaper.get(view.hashCode());
+        if (!appState && mapWraper != null) {
+            HashMap<String,LatLng> vehicleMap = mapWraper.getVehicleMap();
+            HashMap<String,MoveVehicle> moveVehicleMap = mapWraper.getMoveVehicleMap();
             for (MoveVehicle moveVehicle : moveVehicleMap.values()) {
                 moveVehicle.removeMarker();
             }
@@ -322,6 +323,8 @@ public class BaiduMapViewManager extends ViewGroupManager<MapView> {
             if (mapWraper == null) {
                 return;
             }
+            HashMap<String,LatLng> vehicleMap = mapWraper.getVehicleMap();
+            HashMap<String,MoveVehicle> moveVehicleMap = mapWraper.getMoveVehicleMap();
 
             // Holds only the IMEIs of the latest onLineVehicles update. It is rebuilt before
             // computing which vehicles dropped out.
@@ -534,6 +537,10 @@ public class BaiduMapViewManager extends ViewGroupManager<MapView> {
             return;
         }
         try {
+            BaiduMapWraper mapWraper = mapViewMaper.get(view.hashCode());
+            if (mapWraper == null) {
+                return;
+            }
             ArrayList<LatLng> dots = new ArrayList<>();
             for (int i=0;i<readableArray.size();i++) {
                 //maker的LatLng
@@ -568,6 +575,8 @@ public class BaiduMapViewManager extends ViewGroupManager<MapView> {
                         @Override
                         public void onGetDrivingRouteResult(
                                 DrivingRouteResult result) {
+                            // One search per routeLine update, released once it has answered.
+                            mSearch.destroy();
                             // On a failed search nothing changes, and any earlier route stays on
                             // the map.
                             if (result == null
@@ -575,13 +584,15 @@ public class BaiduMapViewManager extends ViewGroupManager<MapView> {
 
                             } else if (result.error == SearchResult.ERRORNO.NO_ERROR) {
                                 List<DrivingRouteLine> lines = result.getRouteLines();
-                                // Only one route overlay is kept: the previous one is removed
-                                // before drawing the new one.
+                                // Only one route overlay is kept per map: the previous one is
+                                // removed before drawing the new one.
+                                MyDrivingRouteOverlay overlay = mapWraper.getRouteOverlay();
                                 if (overlay != null){
                                     overlay.removeFromMap();
                                 }
 
                                 overlay = new MyDrivingRouteOverlay(view.getMap());
+                                mapWraper.setRouteOverlay(overlay);
 
                                 // Draws only the first route the search returns, then fits the map
                                 // to it.

@@ -1,11 +1,8 @@
 package com.ixvezo.jingeurcar.baidumap;
 
-import android.content.Context;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ZoomControls;
@@ -34,8 +31,10 @@ import com.facebook.react.bridge.WritableNativeArray;
 import com.facebook.react.bridge.WritableNativeMap;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.ixvezo.jingeurcar.R;
+import com.ixvezo.jingeurcar.mapapi.overlayutil.MyDrivingRouteOverlay;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -64,6 +63,11 @@ public class BaiduMapWraper
     private List<StationOverLayInfo> stationOverLayInfosList;
     private List<CityOverLayInfo> cityOverLayInfosList;
     private List<ServicePersonInfo> servicePersonInfoList;
+    // This map's online vehicles by IMEI: their last positions and their markers.
+    private HashMap<String, LatLng> vehicleMap;
+    private HashMap<String, MoveVehicle> moveVehicleMap;
+    //绘制、管理车辆运行轨迹的类
+    private MyDrivingRouteOverlay routeOverlay;
 
     private int stationId;
     private String userPhone = "";
@@ -99,6 +103,8 @@ public class BaiduMapWraper
         stationOverLayInfosList = new ArrayList<>();
         cityOverLayInfosList = new ArrayList<>();
         servicePersonInfoList = new ArrayList<>();
+        vehicleMap = new HashMap<>();
+        moveVehicleMap = new HashMap<>();
 
         // One coder serves every region change, and its reverse results arrive in
         // onGetReverseGeoCodeResult.
@@ -123,6 +129,22 @@ public class BaiduMapWraper
 
     public void setUserLocationOverLay(Overlay userLocationOverLay) {
         this.userLocationOverLay = userLocationOverLay;
+    }
+
+    public HashMap<String, LatLng> getVehicleMap() {
+        return vehicleMap;
+    }
+
+    public HashMap<String, MoveVehicle> getMoveVehicleMap() {
+        return moveVehicleMap;
+    }
+
+    public MyDrivingRouteOverlay getRouteOverlay() {
+        return routeOverlay;
+    }
+
+    public void setRouteOverlay(MyDrivingRouteOverlay routeOverlay) {
+        this.routeOverlay = routeOverlay;
     }
 
     public void addVehicleOverLayInfo(VehicleOverLayInfo vehicleOverLayInfo) {
@@ -194,7 +216,7 @@ public class BaiduMapWraper
 
     /**
      * Only the marker click listener is detached here; the map click, status change and loaded
-     * callbacks stay registered on the map.
+     * callbacks stay registered on the map. The reverse geocoder is destroyed.
      */
     public void clear() {
         clearCityOverLay();
@@ -204,6 +226,7 @@ public class BaiduMapWraper
         clearPersonOverLay();
         clearOffLineVehicleOverLay();
         mapView.getMap().removeMarkerClickListener(this);
+        geoCoderSearch.destroy();
     }
 
     /**
@@ -303,15 +326,9 @@ public class BaiduMapWraper
             point1.y = 0;
             LatLng latLng1 = baiduMap.getProjection().fromScreenLocation(point1);   // 左上角
 
-            DisplayMetrics dm = new DisplayMetrics();
-            WindowManager wm =
-                    (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-            wm.getDefaultDisplay().getMetrics(dm);
-
-            // The bottom-right corner uses the whole display's pixel size, not the MapView's size.
             android.graphics.Point point2 = new android.graphics.Point();
-            point2.x = dm.widthPixels;
-            point2.y = dm.heightPixels;
+            point2.x = mapView.getWidth();
+            point2.y = mapView.getHeight();
 
             LatLng latLng2 = baiduMap.getProjection().fromScreenLocation(point2); //右下角
 
@@ -377,13 +394,14 @@ public class BaiduMapWraper
     @Override
     public void onMapLoaded() {
         // The first bounds report comes 300 ms after load, and getMapPoint then runs on the
-        // timer's own thread, not the main thread.
+        // timer's own thread, not the main thread. The thread ends after it.
         Timer timer = new Timer();
         timer.schedule(new TimerTask() {
 
             @Override
             public void run() {
                 getMapPoint();
+                timer.cancel();
             }
         }, 300);
     }

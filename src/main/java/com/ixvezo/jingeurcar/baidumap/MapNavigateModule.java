@@ -10,8 +10,6 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.ixvezo.jingeurcar.MainApplication;
 
-import java.io.File;
-
 /**
  * Exposed to JS as "MapNavigateModule"; opens an installed navigation app with a route URI. The
  * context is the application context, so each intent needs FLAG_ACTIVITY_NEW_TASK to be started.
@@ -43,12 +41,12 @@ public class MapNavigateModule extends ReactContextBaseJavaModule {
 
             Intent intent = null;
             try {
-                // destinationName is appended as is, so a null name becomes the text "null".
+                // destinationName is encoded, but a null name still becomes the text "null".
                 intent = new Intent("android.intent.action.VIEW",
                         android.net.Uri.parse("androidamap://route?sourceApplication=softname" +
                                 "&slat=" + bd_start.getLat() + "&slon=" + bd_start.getLng() +
                                 "&sname=当前位置&dlat=" + bd_end.getLat() + "&dlon=" + bd_end.getLng() +
-                                "&dname=" + destinationName + "&dev=0&m=0&t=0&showType=1"));
+                                "&dname=" + Uri.encode(destinationName) + "&dev=0&m=0&t=0&showType=1"));
                 intent.setPackage("com.autonavi.minimap");
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                 if(isInstallByread("com.autonavi.minimap")){
@@ -76,7 +74,7 @@ public class MapNavigateModule extends ReactContextBaseJavaModule {
             Intent intent = new Intent();
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setData(Uri.parse("baidumap://map/direction?" +
-                    "destination=latlng:"+destinationLatitude+","+destinationLongitude+"|name:"+destinationName +
+                    "destination=latlng:"+destinationLatitude+","+destinationLongitude+"|name:"+Uri.encode(destinationName) +
                     "&mode=driving&src="+this.context.getPackageName()));
             // This call is outside any try, so if no app handles the URI,
             // ActivityNotFoundException reaches the caller.
@@ -89,7 +87,10 @@ public class MapNavigateModule extends ReactContextBaseJavaModule {
     //判断对应的app是否安装
    public Boolean isInstallByread(String packageName) {
       try{
-          return new File("/data/data/"+packageName).exists();
+          // Other apps' data directories are hidden; the package manager sees the packages that
+          // the manifest queries.
+          context.getPackageManager().getPackageInfo(packageName, 0);
+          return true;
       }catch(Exception e){
           e.printStackTrace();
       }

@@ -58,6 +58,13 @@ public class NavViewManager extends SimpleViewManager<View> implements IBNRouteG
     }
 
     @Override
+    public void onDropViewInstance(@Nonnull View view) {
+        // The guidance ends with its view and releases the activity.
+        mRouteGuideManager.onDestroy(false);
+        super.onDropViewInstance(view);
+    }
+
+    @Override
     public View getAddedView() {
         // No extra view is added to the guidance screen, so its reported height is zero.
         return null;

@@ -174,6 +174,25 @@ public class BaiduMapViewManagerTest {
     }
 
     @Test
+    public void eachMapKeepsItsOwnVehiclesAndRoute() {
+        set("onLineVehicles", JavaOnlyArray.of(JavaOnlyMap.of("imei", "A", "lat", 39.9, "lng", 116.4)));
+        MapView second = reactNative.createView(VIEW, 6, new JavaOnlyMap());
+        reactNative.setProps(VIEW, second, JavaOnlyMap.of("onLineVehicles", JavaOnlyArray.of(JavaOnlyMap.of("imei", "B", "lat", 39.8, "lng", 116.3))));
+        set("onLineVehicles", JavaOnlyArray.of(JavaOnlyMap.of("imei", "A", "lat", 40.0, "lng", 116.5)));
+        assertEquals(1, markers("vehicle").size());
+        assertEquals(1, second.getMap().getOverlays().size());
+        JavaOnlyArray line = JavaOnlyArray.of(JavaOnlyMap.of("lat", 39.9, "lng", 116.4), JavaOnlyMap.of("lat", 40.0, "lng", 116.5));
+        set("routeLine", line);
+        reactNative.setProps(VIEW, second, JavaOnlyMap.of("routeLine", line));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, route().getPoints().size());
+
+        reactNative.manager(VIEW).onDropViewInstance(second);
+        set("appState", false);
+        assertTrue(markers("vehicle").isEmpty());
+    }
+
+    @Test
     public void wayPointsReplaceTheOldOnes() {
         set("wayPointsCoordinate", JavaOnlyArray.of(JavaOnlyMap.of("lat", 39.9, "lng", 116.4, "poi", "东单"),
                 JavaOnlyMap.of("lat", 39.91, "lng", 116.41, "poi", "王府井")));

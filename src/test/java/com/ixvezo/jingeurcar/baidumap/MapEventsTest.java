@@ -46,7 +46,7 @@ public class MapEventsTest {
                 "onLineVehicles", JavaOnlyArray.of(JavaOnlyMap.of("imei", "860001", "lat", VEHICLE.latitude, "lng", VEHICLE.longitude)),
                 "personsCoordinate", JavaOnlyArray.of(JavaOnlyMap.of("lat", PERSON.latitude, "lng", PERSON.longitude, "poi", "东直门",
                         "statusStr", "乘客上车", "phone", "13800000000", "orderNo", "D42", "orderType", "1", "passengerNum", 2))));
-        // the map fills the screen, as getMapPoint assumes
+        // the map fills the screen
         ReactNativeSide.layout(map, 320, 470);
         // marks moved the map to its own zoom: come back to where the markers are apart on screen
         reactNative.setProps("RNTBaiduMapView", map, JavaOnlyMap.of("zoomLevel", 13.0,

@@ -5,27 +5,22 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
 
 import com.facebook.react.bridge.JavaOnlyMap;
 import com.ixvezo.jingeurcar.MainApplication;
 import com.ixvezo.jingeurcar.example.ReactNativeSide;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-
-/** MapNavigateModule's guides (jobs 15 and 16), with the apps installed as the module checks it. */
+/** MapNavigateModule's guides (jobs 15 and 16), with the apps installed as Android shows them. */
 @RunWith(RobolectricTestRunner.class)
 public class MapNavigateModuleTest {
-
-    private static final File AMAP = new File("/data/data/com.autonavi.minimap");
-    private static final File BAIDU_MAPS = new File("/data/data/com.baidu.BaiduMap");
 
     private ReactNativeSide reactNative;
     private MapNavigateModule module;
@@ -37,10 +32,10 @@ public class MapNavigateModuleTest {
         MainApplication.userLocation = null;
     }
 
-    @After
-    public void uninstall() {
-        AMAP.delete();
-        BAIDU_MAPS.delete();
+    private void install(String packageName) {
+        PackageInfo app = new PackageInfo();
+        app.packageName = packageName;
+        shadowOf(reactNative.activity.getPackageManager()).installPackage(app);
     }
 
     private Intent nextStarted() {
@@ -72,7 +67,7 @@ public class MapNavigateModuleTest {
         assertEquals("请先安装高德地图客户端", ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted());
 
-        AMAP.mkdirs();
+        install("com.autonavi.minimap");
         module.gaodeMapGuide("39.93", "116.38", "西单");
         Intent intent = nextStarted();
         assertEquals("com.autonavi.minimap", intent.getPackage());
@@ -90,9 +85,12 @@ public class MapNavigateModuleTest {
         module.baiduMapGuide("39.93", "116.38", "西单");
         assertEquals("请先安装百度地图客户端", ShadowToast.getTextOfLatestToast());
 
-        BAIDU_MAPS.mkdirs();
+        install("com.baidu.BaiduMap");
         module.baiduMapGuide("39.93", "116.38", "西单");
-        assertEquals("baidumap://map/direction?destination=latlng:39.93,116.38|name:西单&mode=driving&src=com.ixvezo.jingeurcar",
-                nextStarted().getData().toString());
+        Uri uri = nextStarted().getData();
+        assertEquals("baidumap://map/direction", uri.getScheme() + "://" + uri.getAuthority() + uri.getPath());
+        assertEquals("latlng:39.93,116.38|name:西单", uri.getQueryParameter("destination"));
+        assertEquals("driving", uri.getQueryParameter("mode"));
+        assertEquals("com.ixvezo.jingeurcar", uri.getQueryParameter("src"));
     }
 }

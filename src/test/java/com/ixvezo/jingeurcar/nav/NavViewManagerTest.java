@@ -25,5 +25,8 @@ public class NavViewManagerTest {
         Button quit = (Button) guidance.getChildAt(guidance.getChildCount() - 1);
         quit.performClick();
         assertEquals("导航结束", status.getText().toString());
+
+        reactNative.manager("RNTBaiduNavView").onDropViewInstance(guidance);
+        assertEquals("the guidance ended with its view", 0, guidance.getChildCount());
     }
 }
