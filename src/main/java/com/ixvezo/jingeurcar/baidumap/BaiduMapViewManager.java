@@ -59,21 +59,21 @@ public class BaiduMapViewManager extends ViewGroupManager<MapView> {
 
     private Handler mHandler;
     //保存所有在线车辆
-    ArrayList<String> list = new ArrayList<>();
+    ArrayList<String> onLineVehicleIDs = new ArrayList<>();
     private SparseArray<BaiduMapWraper> mapViewMaper =new SparseArray<>();
     private Context context;
     @Override
     protected MapView createViewInstance(ThemedReactContext reactContext) {
         //地图初始化
         context = reactContext.getApplicationContext();
-        BaiduMapWraper baiduMapMarker = new BaiduMapWraper(reactContext,this);
+        BaiduMapWraper mapWraper = new BaiduMapWraper(reactContext,this);
         // Wrappers are keyed by the MapView's hashCode. Every prop setter finds its wrapper this
         // way and does nothing if none is registered.
-        mapViewMaper.put(baiduMapMarker.getMapView().hashCode(),baiduMapMarker);
+        mapViewMaper.put(mapWraper.getMapView().hashCode(),mapWraper);
         // The handler belongs to the manager; the vehicles and the route belong to the view's
         // wrapper.
         mHandler = new Handler(Looper.getMainLooper());
-        return baiduMapMarker.getMapView();
+        return mapWraper.getMapView();
     }
 
     @Override
@@ -146,7 +146,7 @@ public class BaiduMapViewManager extends ViewGroupManager<MapView> {
      * shown.
      */
     @ReactProp(name = "userLocation")
-    public void seUserLocation(MapView view, @Nullable ReadableMap location) {
+    public void setUserLocation(MapView view, @Nullable ReadableMap location) {
         if (location == null) {
             return;
         }
@@ -328,16 +328,16 @@ public class BaiduMapViewManager extends ViewGroupManager<MapView> {
 
             // Holds only the IMEIs of the latest onLineVehicles update. It is rebuilt before
             // computing which vehicles dropped out.
-            list.clear();
+            onLineVehicleIDs.clear();
             for (int i=0;i<readableArray.size();i++) {
                 String vehicleID = readableArray.getMap(i).getString("imei");
-                list.add(vehicleID);
+                onLineVehicleIDs.add(vehicleID);
             }
 
             // Vehicles tracked but missing from this update lose their marker and their last
             // position. The rest keep their MoveVehicle, so they can animate.
             Collection removelist = new ArrayList(moveVehicleMap.keySet());
-            removelist.removeAll(list);
+            removelist.removeAll(onLineVehicleIDs);
             for (Object key : removelist) {
                 moveVehicleMap.get(key).removeMarker();
                 moveVehicleMap.remove(key);
@@ -387,12 +387,12 @@ public class BaiduMapViewManager extends ViewGroupManager<MapView> {
     /**
      * Type 1 selects the first resource; any other value selects the second.
      */
-    private BitmapDescriptor getBitmapDescriptor(int imgSkinType, int imgSkinType1, int imgSkinType2) {
+    private BitmapDescriptor getBitmapDescriptor(int imgSkinType, int typeOneResId, int otherResId) {
         BitmapDescriptor descriptor = null;
         if (imgSkinType == 1) {
-            descriptor = BitmapDescriptorFactory.fromResource(imgSkinType1);
+            descriptor = BitmapDescriptorFactory.fromResource(typeOneResId);
         } else {
-            descriptor = BitmapDescriptorFactory.fromResource(imgSkinType2);
+            descriptor = BitmapDescriptorFactory.fromResource(otherResId);
         }
         return descriptor;
     }

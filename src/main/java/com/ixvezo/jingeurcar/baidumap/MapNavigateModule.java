@@ -49,7 +49,7 @@ public class MapNavigateModule extends ReactContextBaseJavaModule {
                                 "&dname=" + Uri.encode(destinationName) + "&dev=0&m=0&t=0&showType=1"));
                 intent.setPackage("com.autonavi.minimap");
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                if(isInstallByread("com.autonavi.minimap")){
+                if(isInstalled("com.autonavi.minimap")){
                     this.context.startActivity(intent);
                 } else {
                     Toast.makeText(this.context, "请先安装高德地图客户端", Toast.LENGTH_SHORT).show();
@@ -67,7 +67,7 @@ public class MapNavigateModule extends ReactContextBaseJavaModule {
         if(destinationLatitude!=null && destinationLongitude!=null){
             // Destination coordinates go into the URI unchanged, and the user's location is not
             // needed here.
-            if(!isInstallByread("com.baidu.BaiduMap")){
+            if(!isInstalled("com.baidu.BaiduMap")){
                Toast.makeText(this.context, "请先安装百度地图客户端", Toast.LENGTH_SHORT).show();
                return;
             }
@@ -85,7 +85,7 @@ public class MapNavigateModule extends ReactContextBaseJavaModule {
     }
 
     //判断对应的app是否安装
-   public Boolean isInstallByread(String packageName) {
+   public Boolean isInstalled(String packageName) {
       try{
           // Other apps' data directories are hidden; the package manager sees the packages that
           // the manifest queries.

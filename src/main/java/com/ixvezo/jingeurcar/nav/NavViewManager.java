@@ -24,9 +24,9 @@ public class NavViewManager extends SimpleViewManager<View> implements IBNRouteG
     private IBNaviListener.DayNightMode mMode = IBNaviListener.DayNightMode.DAY;
     private IBNRouteGuideManager.OnNavigationListener mOnNavigationListener = new IBNRouteGuideManager.OnNavigationListener() {
         @Override
-        public void notifyOtherAction(int i, int i1, int i2, Object o) {
+        public void notifyOtherAction(int actionType, int arg1, int arg2, Object obj) {
             // action type 0 ends the guidance without a confirmation dialog
-            if (i == 0) {
+            if (actionType == 0) {
                 mRouteGuideManager.forceQuitNaviWithoutDialog();
             }
         }
