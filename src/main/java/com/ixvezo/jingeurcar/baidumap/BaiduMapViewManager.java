@@ -283,13 +283,12 @@ public class BaiduMapViewManager extends ViewGroupManager<MapView> {
         // 将距离档位换算为缩放级别
         level += 6;
 
-        float zoom = level;
         // Plain average of the corners. It is not a great-circle midpoint, and it does not handle
         // boxes that cross the 180th meridian.
         double latitude = (southwest.latitude + northeast.latitude) / 2;
         double longitude = (southwest.longitude + northeast.longitude) / 2;
         LatLng center = new LatLng(latitude, longitude);
-        MapStatus mapStatus = new MapStatus.Builder().target(center).zoom(zoom)
+        MapStatus mapStatus = new MapStatus.Builder().target(center).zoom(level)
                 .build();
         baiduMap.setMapStatus(MapStatusUpdateFactory.newMapStatus(mapStatus));
     }
@@ -451,8 +450,8 @@ public class BaiduMapViewManager extends ViewGroupManager<MapView> {
             for (int i=0;i<readableArray.size();i++) {
                 //maker的LatLng
                 View entity = View.inflate(context, R.layout.person_location, null);
-                ImageView imageView = (ImageView) entity.findViewById(R.id.passageNumIV);
-                TextView numTV = (TextView) entity.findViewById(R.id.passageNumTV);
+                ImageView imageView = entity.findViewById(R.id.passageNumIV);
+                TextView numTV = entity.findViewById(R.id.passageNumTV);
                 // userImg is optional and defaults to an empty string. The other keys are
                 // required; a missing one throws and stops the loop.
                 String userImg = readableArray.getMap(i).hasKey("userImg") ? readableArray.getMap(i).getString("userImg") : "";

@@ -42,8 +42,8 @@ public class MapNavigateModule extends ReactContextBaseJavaModule {
             Intent intent = null;
             try {
                 // destinationName is encoded, but a null name still becomes the text "null".
-                intent = new Intent("android.intent.action.VIEW",
-                        android.net.Uri.parse("androidamap://route?sourceApplication=softname" +
+                intent = new Intent(Intent.ACTION_VIEW,
+                        Uri.parse("androidamap://route?sourceApplication=softname" +
                                 "&slat=" + bd_start.getLat() + "&slon=" + bd_start.getLng() +
                                 "&sname=当前位置&dlat=" + bd_end.getLat() + "&dlon=" + bd_end.getLng() +
                                 "&dname=" + Uri.encode(destinationName) + "&dev=0&m=0&t=0&showType=1"));

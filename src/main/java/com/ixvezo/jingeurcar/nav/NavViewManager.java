@@ -53,8 +53,7 @@ public class NavViewManager extends SimpleViewManager<View> implements IBNRouteG
         mRouteGuideManager = BaiduNaviManagerFactory.getRouteGuideManager();
         // The current activity must be a MainActivity, otherwise the cast throws
         // ClassCastException.
-        View view = mRouteGuideManager.onCreate((MainActivity) reactContext.getCurrentActivity(), mOnNavigationListener, this, bundle);
-        return view;
+        return mRouteGuideManager.onCreate((MainActivity) reactContext.getCurrentActivity(), mOnNavigationListener, this, bundle);
     }
 
     @Override
