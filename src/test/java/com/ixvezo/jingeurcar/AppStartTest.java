@@ -21,7 +21,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The app's start (job 18) and its file provider (job 17). */
+/** The app's start and its file provider. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

@@ -31,7 +31,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** RNTBaiduMapView's props (jobs 1-9), set as React Native sets them, read off the map. */
+/** RNTBaiduMapView's props, set as React Native sets them, read off the map. */
 @RunWith(RobolectricTestRunner.class)
 public class BaiduMapViewManagerTest {
 

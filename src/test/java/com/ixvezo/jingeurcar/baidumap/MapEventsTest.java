@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.Map;
 
-/** Events that reach JavaScript from taps on RNTBaiduMapView and from map moves (jobs 10-13). */
+/** Events that reach JavaScript from taps on RNTBaiduMapView and from map moves. */
 @RunWith(RobolectricTestRunner.class)
 public class MapEventsTest {
 

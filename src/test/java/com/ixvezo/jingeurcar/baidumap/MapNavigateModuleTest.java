@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** MapNavigateModule's guides (jobs 15 and 16), with the apps installed as Android shows them. */
+/** MapNavigateModule's guides, with the apps installed as Android shows them. */
 @RunWith(RobolectricTestRunner.class)
 public class MapNavigateModuleTest {
 

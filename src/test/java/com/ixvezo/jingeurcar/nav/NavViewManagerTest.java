@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** RNTBaiduNavView (job 14). */
+/** RNTBaiduNavView. */
 @RunWith(RobolectricTestRunner.class)
 public class NavViewManagerTest {
 
